@@ -130,8 +130,8 @@ public class RabbitConfig {
         // Otherwise a plain connection factory is created.
         if (StringUtils.isNotBlank(rabbitmqKeyStore) &&
                 StringUtils.isNotBlank(rabbitmqJKSPassword)) {
-            // strip a leading "file:/" so the key store can be checked on disk
-            String tempFilePath = (StringUtils.startsWithIgnoreCase(rabbitmqKeyStore, "file:/") ? StringUtils.substring(rabbitmqKeyStore, "file:/".length()) : rabbitmqKeyStore);
+            // strip a leading "file:" only, so an absolute key store path stays absolute on disk
+            String tempFilePath = (StringUtils.startsWithIgnoreCase(rabbitmqKeyStore, "file:") ? StringUtils.substring(rabbitmqKeyStore, "file:".length()) : rabbitmqKeyStore);
             if (new File(tempFilePath).exists()) {
                 final RabbitConnectionFactoryBean factory = new RabbitConnectionFactoryBean();
                 factory.setKeyStore(rabbitmqKeyStore);

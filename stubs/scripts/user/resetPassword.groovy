@@ -1,0 +1,12 @@
+// Stand-in for a deployment's script: stores the password attribute
+// in the user's file under target/stub-directory/user/.
+import org.dalvavo.connector.core.base.utils.AttributeUtil
+
+def login = AttributeUtil.getAttrVal(connectorObject.attributes, 'login')
+def file = new File("target/stub-directory/user/${login}.properties")
+if (!file.exists()) throw new IllegalArgumentException("No such user: ${login}")
+def stored = new Properties()
+file.withInputStream { stored.load(it) }
+stored.setProperty('password', AttributeUtil.getAttrVal(connectorObject.attributes, 'password') ?: '')
+file.withOutputStream { stored.store(it, null) }
+true
