@@ -23,10 +23,7 @@ public class ConnectorGroovyScriptEngineIntegration extends AbstractGroovyScript
         try{
             // Plain concatenation with no separator added, e.g. root "/opt/scripts/" +
             // "user/save.groovy".
-            String fullPath = groovyScriptRoot + script;
-            File fScript = new File(fullPath);
-            String scriptText = FileUtils.readFileToString(fScript);
-            return scriptText;
+            return FileUtils.readFileToString(new File(groovyScriptRoot + script));
         }catch (Exception e){
             LOG.error("Load script error: ", e);
         }
