@@ -131,8 +131,8 @@ public class RabbitConfig {
         if (StringUtils.isNotBlank(rabbitmqKeyStore) &&
                 StringUtils.isNotBlank(rabbitmqJKSPassword)) {
             // strip a leading "file:" only, so an absolute key store path stays absolute on disk
-            String tempFilePath = (StringUtils.startsWithIgnoreCase(rabbitmqKeyStore, "file:") ? StringUtils.substring(rabbitmqKeyStore, "file:".length()) : rabbitmqKeyStore);
-            if (new File(tempFilePath).exists()) {
+            String keyStorePath = (StringUtils.startsWithIgnoreCase(rabbitmqKeyStore, "file:") ? StringUtils.substring(rabbitmqKeyStore, "file:".length()) : rabbitmqKeyStore);
+            if (new File(keyStorePath).exists()) {
                 final RabbitConnectionFactoryBean factory = new RabbitConnectionFactoryBean();
                 factory.setKeyStore(rabbitmqKeyStore);
                 factory.setKeyStorePassphrase(rabbitmqJKSPassword);
@@ -206,7 +206,6 @@ public class RabbitConfig {
         // With no arguments this declares a server-named, exclusive, auto-delete queue. Each
         // instance therefore gets its own copy of every broadcast.
         final Queue rabbitQueue = amqpAdmin.declareQueue();
-        final String newName = rabbitQueue.getName();
         amqpAdmin.declareExchange(exchange);
         amqpAdmin.declareBinding(
                 BindingBuilder.bind(rabbitQueue)
@@ -215,7 +214,7 @@ public class RabbitConfig {
 
         );
         // The server-generated name replaces the random name set by the constructor.
-        queue.setName(newName);
+        queue.setName(rabbitQueue.getName());
         return queue;
     }
 
